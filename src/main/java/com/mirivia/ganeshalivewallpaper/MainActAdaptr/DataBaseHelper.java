@@ -43,9 +43,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         super(context, DB_NAME, null, 10);
         this.myContext = context;
 
-        // This fixed path must match the package's own databases folder. Otherwise the existence
-        // check and the copy target a different file from the one SQLiteOpenHelper opens.
-        DB_PATH = "/data/data/com.mirivia.ganeshalivewallpaper/databases/";
+        // The folder of the file that SQLiteOpenHelper itself opens, so the existence check and the
+        // copy target that same file.
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
     }
 
@@ -64,6 +64,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             //By calling this method and empty database will be created into the default system path
             //of your application so we are going to be able to overwrite that database with our database.
             this.getReadableDatabase();
+            // The helper's connection is closed before the copy, so the copied file is the one
+            // opened next.
+            this.close();
 
             try {
                 copyDataBase();

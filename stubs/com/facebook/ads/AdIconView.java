@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Audience Network ad service, which is not rebuilt here: only the members that
+ * the screens call. No ad ever loads.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/** The icon of a native ad, inflated from XML: an empty image. */
+public class AdIconView extends ImageView {
+
+    public AdIconView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
