@@ -5,10 +5,15 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-/** The AdChoices mark of a native ad: an empty view. */
+/** The AdChoices mark of a native ad: an empty view, made in code or inflated from XML. */
 public class AdChoicesView extends LinearLayout {
+
+    public AdChoicesView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
     public AdChoicesView(Context context, NativeAd ad, boolean expandable) {
         super(context);

@@ -93,6 +93,8 @@ public class LoarGaneshaLiveWpService extends WallpaperService {
         @Override
         public void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
+            // Touches reach onTouchEvent only when asked for.
+            setTouchEventsEnabled(true);
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             width = metrics.widthPixels;
             height = metrics.heightPixels;
