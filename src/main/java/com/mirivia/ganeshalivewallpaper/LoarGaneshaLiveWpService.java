@@ -70,7 +70,6 @@ public class LoarGaneshaLiveWpService extends WallpaperService {
         int backPos, width, height;
         Bitmap background;
         MediaPlayer bell;
-        boolean visible;
 
         final Runnable drawer = new Runnable() {
             @Override
@@ -127,7 +126,6 @@ public class LoarGaneshaLiveWpService extends WallpaperService {
 
         @Override
         public void onVisibilityChanged(boolean visible) {
-            this.visible = visible;
             handler.removeCallbacks(drawer);
             handler.removeCallbacks(changer);
             if (visible) {

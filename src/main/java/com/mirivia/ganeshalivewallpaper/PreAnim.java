@@ -5,16 +5,14 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
 /**
- * The aarti move: over its duration it carries the view once round a circle of the given radius,
- * in pixels, and ends where it began.
+ * The aarti move: over its duration it carries the view it is started on once round a circle of the
+ * given radius, in pixels, and ends where it began. The view is the one it is made for.
  */
 public class PreAnim extends Animation {
 
-    private final View view;
     private final float radius;
 
     public PreAnim(View view, float radius) {
-        this.view = view;
         this.radius = radius;
     }
 
