@@ -26,7 +26,8 @@ import java.io.InputStream;
 
 /**
  * Prayer screen. Controls appear in timed steps, and the lamp and stick each run a timed
- * move-and-return sequence. Two MediaPlayers are kept for the rest of the screen's life.
+ * move-and-return sequence. Two MediaPlayers are kept for the rest of the screen's life and
+ * released when it is destroyed.
  */
 public class AskActforPray extends AppCompatActivity
 {
@@ -237,6 +238,7 @@ public class AskActforPray extends AppCompatActivity
             is = getAssets().open("finish" + "/" +
                     backs[back_pos]);
             d = Drawable.createFromStream(is, null);
+            is.close();
             finish.setImageDrawable(d);
         } catch (Exception e) {
             e.printStackTrace();
@@ -409,7 +411,7 @@ public class AskActforPray extends AppCompatActivity
 
     /**
      * Posts itself again every 100 ms, so the play/pause icon follows askartPryr within about 100
-     * ms. This includes the clip ending on its own.
+     * ms. This includes the clip ending on its own. onDestroy stops it.
      */
     void check() {
         handler.postDelayed(new Runnable() {
@@ -432,6 +434,16 @@ public class AskActforPray extends AppCompatActivity
         askartPryr.reset();
         askMP.reset();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // However the screen is left, the pending steps and the icon check stop before the
+        // players they read are released.
+        handler.removeCallbacksAndMessages(null);
+        askartPryr.release();
+        askMP.release();
+        super.onDestroy();
     }
 
 

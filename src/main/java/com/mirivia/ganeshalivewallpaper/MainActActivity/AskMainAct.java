@@ -43,7 +43,7 @@ public class AskMainAct extends AppCompatActivity {
      */
     public static DataBaseHelper AppMainDB;
     /**
-     * Holds the cursor from the latest getAllDetails call. Nothing here closes it.
+     * Holds the cursor from the latest getAllDetails call, which closes it once read.
      */
     public static Cursor askCursor;
     private ImageView menu;
@@ -234,6 +234,7 @@ public class AskMainAct extends AppCompatActivity {
                 } while (askCursor.moveToNext());
             }
         }
+        askCursor.close();
     }
 
 

@@ -193,6 +193,7 @@ public class AskSetingAcct extends AppCompatActivity {
             backs = getResources().getAssets().list("gnehsback");
             is = getAssets().open("gnehsback/" + backs[back_pos]);
             askD = Drawable.createFromStream(is, null);
+            is.close();
             selback.setImageDrawable(askD);
         } catch (Exception e) {
             e.printStackTrace();
@@ -528,6 +529,7 @@ public class AskSetingAcct extends AppCompatActivity {
 
                     is = getAssets().open("gnehsback/" + backs[pos]);
                     askD = Drawable.createFromStream(is, null);
+                    is.close();
 
                 } catch (Exception e) {
                     e.toString();
@@ -842,6 +844,13 @@ public class AskSetingAcct extends AppCompatActivity {
                 } while (askCursor.moveToNext());
             }
         }
+        askCursor.close();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppMainDB.close();
+        super.onDestroy();
     }
 
 }

@@ -25,6 +25,8 @@ public class AskSplashAct extends AppCompatActivity {
      */
     public static InterstitialAd AskFbIntertial;
 
+    /** Holds the timer, so that leaving the splash before it ends cancels it. */
+    private final Handler handler = new Handler();
 
 
 
@@ -39,7 +41,7 @@ public class AskSplashAct extends AppCompatActivity {
 
         AskFbIntertialLoad();
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             /*
              * Showing splash screen with a timer.
@@ -100,5 +102,11 @@ public class AskSplashAct extends AppCompatActivity {
             }
         });
         AskFbIntertial.loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

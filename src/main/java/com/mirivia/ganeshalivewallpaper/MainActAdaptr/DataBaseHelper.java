@@ -31,6 +31,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     private final Context myContext;
 
+    /** Set by onUpgrade; createDataBase then copies the asset once the connection is closed. */
+    private boolean upgradePending;
+
     /**
      * Constructor
      * Takes and keeps a reference of the passed context in order to access to the application assets and resources.
@@ -38,8 +41,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public DataBaseHelper(Context context) {
 
-        // Version 10. When the stored file has a lower version, onUpgrade recopies the asset over
-        // it.
+        // Version 10. When the stored file has a lower version, createDataBase recopies the asset
+        // over it.
         super(context, DB_NAME, null, 10);
         this.myContext = context;
 
@@ -58,7 +61,18 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         boolean dbExist = checkDataBase();
 
         if(dbExist){
-            //do nothing - database already exist
+            // Opening runs onUpgrade on an older file. Its copy waits until the helper's
+            // connection is closed, so no open transaction writes into the copied file.
+            this.getReadableDatabase();
+            this.close();
+            if (upgradePending) {
+                upgradePending = false;
+                try {
+                    copyDataBase();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }else{
 
             //By calling this method and empty database will be created into the default system path
@@ -161,13 +175,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     // The whole file is replaced by the asset copy, so values saved by the update methods revert
-    // to those in the asset.
+    // to those in the asset. createDataBase copies it after this connection is closed.
     if (newVersion > oldVersion){
-        try {
-            copyDataBase();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        upgradePending = true;
     }
 }
 

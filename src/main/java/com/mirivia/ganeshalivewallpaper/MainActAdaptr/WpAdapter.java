@@ -66,6 +66,7 @@ public class WpAdapter extends BaseAdapter {
         try {
             is = mContext.getAssets().open(folder+"/"+image[position]);
             drawable= Drawable.createFromStream(is, null);
+            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -82,6 +84,27 @@ public class MainScreenTest {
 
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertEquals(0, ((LinearLayout) start().findViewById(R.id.bnrLay)).getChildCount());
+    }
+
+    @Test
+    public void anOlderDatabaseIsReplacedByTheAssetWithoutDamage() {
+        start();
+        Phone.store("spd", "Fast");
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(app.getDatabasePath("ganeshask.db").getPath(), null,
+                SQLiteDatabase.OPEN_READWRITE);
+        old.execSQL("create table notes (text)");
+        old.execSQL("insert into notes values (?)", new Object[]{"n".repeat(20000)});
+        old.setVersion(9);
+        old.close();
+
+        start();
+        assertEquals("Normal", Conts.spd);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("ganeshask.db").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+        assertEquals(10, db.getVersion());
+        assertEquals("ok", DatabaseUtils.stringForQuery(db, "pragma integrity_check", null));
+        db.close();
+        assertEquals("Normal", Phone.row("spd"));
     }
 
     @Test

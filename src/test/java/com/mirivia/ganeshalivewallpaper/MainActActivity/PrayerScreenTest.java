@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
@@ -162,5 +163,16 @@ public class PrayerScreenTest {
         assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(screen.askartPryr).getState());
         assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(screen.askMP).getState());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void leavingStopsTheIconCheckAndReleasesBothPlayers() {
+        ActivityController<AskActforPray> controller = Robolectric.buildActivity(AskActforPray.class).setup();
+        AskActforPray screen = controller.get();
+        screen.findViewById(R.id.askplyMusic).performClick();
+        controller.pause().stop().destroy();
+        assertFalse(screen.handler.hasMessagesOrCallbacks());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(screen.askartPryr).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(screen.askMP).getState());
     }
 }
