@@ -35,7 +35,7 @@ public class AskActforPray extends AppCompatActivity
     ImageView finish, back_btn, flweer, danko, askBati, askimgLMP, askplyMusic, moveaskimgLMP, askMAgrbati, askimgLMP_on, stickON;
     DropAnimationView askdownAnim;
     LinearLayout lay;
-    Animation shackAnim, imageAnim, bounceAnim, askzmAnim, askMAnim, animaskimgLMP, animagarbatti;
+    Animation shakeAnim, imageAnim, bounceAnim, askzmAnim, askMAnim, animaskimgLMP, animagarbatti;
     MediaPlayer askMP, askartPryr;
     int back_pos;
     /**
@@ -60,11 +60,11 @@ public class AskActforPray extends AppCompatActivity
         // may be ready later. Any ad exception is swallowed so this screen still builds.
         if (NetworkAvailable()) {
             try {
-                if (AskSplashAct.AskFbIntertial != null
-                        && AskSplashAct.AskFbIntertial.isAdLoaded()) {
-                    AskSplashAct.AskFbIntertial.show();
-                } else if (AskSplashAct.AskFbIntertial != null) {
-                    AskSplashAct.AskFbIntertial.loadAd();
+                if (AskSplashAct.AskFbInterstitial != null
+                        && AskSplashAct.AskFbInterstitial.isAdLoaded()) {
+                    AskSplashAct.AskFbInterstitial.show();
+                } else if (AskSplashAct.AskFbInterstitial != null) {
+                    AskSplashAct.AskFbInterstitial.loadAd();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -169,7 +169,7 @@ public class AskActforPray extends AppCompatActivity
             e.printStackTrace();
         }
 
-        shackAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
+        shakeAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
         imageAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom);
         finish.setAnimation(imageAnim);
         bounceAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
@@ -253,7 +253,7 @@ public class AskActforPray extends AppCompatActivity
         danko.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                danko.startAnimation(shackAnim);
+                danko.startAnimation(shakeAnim);
                 // start() continues a paused clip. After the clip has completed, start() plays it
                 // again from the beginning.
                 askMP.start();

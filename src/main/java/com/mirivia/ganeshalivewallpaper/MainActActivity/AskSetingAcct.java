@@ -27,7 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mirivia.ganeshalivewallpaper.LoarGaneshaLiveWpService;
-import com.mirivia.ganeshalivewallpaper.MainActAdaptr.AdpatFlower;
+import com.mirivia.ganeshalivewallpaper.MainActAdaptr.FlowerAdapter;
 import com.mirivia.ganeshalivewallpaper.MainActAdaptr.DataBaseHelper;
 import com.mirivia.ganeshalivewallpaper.MainActAdaptr.WpAdapter;
 import com.mirivia.ganeshalivewallpaper.R;
@@ -55,7 +55,7 @@ public class AskSetingAcct extends AppCompatActivity {
     Cursor askCursor = null;
 
     /**
-     * Filled only by askGetDtails. Switches hold "on" or "off", and any other text counts as off.
+     * Filled only by askGetDetails. Switches hold "on" or "off", and any other text counts as off.
      * backimg and sflweer hold a decimal index, the other fields hold the label shown in the
      * dialogs.
      */
@@ -86,10 +86,10 @@ public class AskSetingAcct extends AppCompatActivity {
         if (NetworkAvailable()) {
             nativeView();
             try {
-                if (AskSplashAct.AskFbIntertial != null && AskSplashAct.AskFbIntertial.isAdLoaded()) {
-                    AskSplashAct.AskFbIntertial.show();
-                } else if (AskSplashAct.AskFbIntertial != null) {
-                    AskSplashAct.AskFbIntertial.loadAd();
+                if (AskSplashAct.AskFbInterstitial != null && AskSplashAct.AskFbInterstitial.isAdLoaded()) {
+                    AskSplashAct.AskFbInterstitial.show();
+                } else if (AskSplashAct.AskFbInterstitial != null) {
+                    AskSplashAct.AskFbInterstitial.loadAd();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -106,11 +106,11 @@ public class AskSetingAcct extends AppCompatActivity {
             throw new Error("Unable to connect");
         }
 
-        // askGetDtails must run before the views are filled, because the setText and equals calls
+        // askGetDetails must run before the views are filled, because the setText and equals calls
         // below read the fields it sets.
         try {
             AppMainDB.openDataBase();
-            askGetDtails();
+            askGetDetails();
         } catch (SQLException sqle) {
             throw sqle;
         }
@@ -231,7 +231,7 @@ public class AskSetingAcct extends AppCompatActivity {
                 // The update methods change only the database, not the static fields, so each
                 // toggle re-reads the row before testing it. Without this, a second tap would
                 // still see the old value and write the same state again.
-                askGetDtails();
+                askGetDetails();
                 // Change-on-touch and auto-change are kept exclusive. Turning one on also forces
                 // the other off, in the database and on its icon. Turning one off leaves the other
                 // as it is.
@@ -248,7 +248,7 @@ public class AskSetingAcct extends AppCompatActivity {
         });
         fot.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                askGetDtails();
+                askGetDetails();
                 if (flweeclick.equals("on")) {
                     AppMainDB.updateFlowerOnTouch("off");
                     fot.setImageResource(R.drawable.askoff);
@@ -261,7 +261,7 @@ public class AskSetingAcct extends AppCompatActivity {
         });
         ac.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                askGetDtails();
+                askGetDetails();
                 if (clickauto.equals("on")) {
                     AppMainDB.updateAutoChange("off");
                     ac.setImageResource(R.drawable.askoff);
@@ -287,7 +287,7 @@ public class AskSetingAcct extends AppCompatActivity {
         });
         soundimg.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                askGetDtails();
+                askGetDetails();
                 if (music.equals("on")) {
                     AppMainDB.updateSound("off");
                     soundimg.setImageResource(R.drawable.askoff);
@@ -417,7 +417,7 @@ public class AskSetingAcct extends AppCompatActivity {
     }
 
     void askSpeedD() {
-        askGetDtails();
+        askGetDetails();
         final TextView slow, normal, fast;
         final ImageView slowradio, normalradio, fastradio;
         final Dialog dialog = new Dialog(AskSetingAcct.this);
@@ -498,7 +498,7 @@ public class AskSetingAcct extends AppCompatActivity {
     }
 
     void sel_bg_dialog() {
-        askGetDtails();
+        askGetDetails();
         final Dialog dialog = new Dialog(AskSetingAcct.this);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -544,7 +544,7 @@ public class AskSetingAcct extends AppCompatActivity {
     }
 
     void askflwerD() {
-        askGetDtails();
+        askGetDetails();
         final TextView less, medium, more;
         final ImageView lessradio, mediumradio, moreradio;
         final Dialog dialog = new Dialog(AskSetingAcct.this);
@@ -620,7 +620,7 @@ public class AskSetingAcct extends AppCompatActivity {
     }
 
     void askfallingD() {
-        askGetDtails();
+        askGetDetails();
         final TextView up, down;
         final ImageView upradio, downradio;
         final Dialog dialog = new Dialog(AskSetingAcct.this);
@@ -674,7 +674,7 @@ public class AskSetingAcct extends AppCompatActivity {
     }
 
     void sel_askflwerD() {
-        askGetDtails();
+        askGetDetails();
         final Dialog dialog = new Dialog(AskSetingAcct.this);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -695,7 +695,7 @@ public class AskSetingAcct extends AppCompatActivity {
 
         // The current selection goes to the adapter as the stored string sflweer, not as the
         // parsed int.
-        AdpatFlower adapter = new AdpatFlower(AskSetingAcct.this, titles, askfArray, sflweer, "flweer");
+        FlowerAdapter adapter = new FlowerAdapter(AskSetingAcct.this, titles, askfArray, sflweer, "flweer");
         backlist.setAdapter(adapter);
 
         backlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -713,7 +713,7 @@ public class AskSetingAcct extends AppCompatActivity {
     }
 
     void AskAutotimeD() {
-        askGetDtails();
+        askGetDetails();
         final TextView s10, s15, s30, m1, m5;
         final ImageView s10radio, s15radio, s30radio, m1radio, m5radio;
         final Dialog dialog = new Dialog(AskSetingAcct.this);
@@ -825,7 +825,7 @@ public class AskSetingAcct extends AppCompatActivity {
      * read. If the cursor has several rows, the last row wins because each pass overwrites the
      * fields. With zero rows the fields keep whatever they held before.
      */
-    void askGetDtails() {
+    void askGetDetails() {
         askCursor = AppMainDB.getDetails();
         if (askCursor.getCount() > 0) {
             if (askCursor.moveToFirst()) {

@@ -23,7 +23,7 @@ public class AskSplashAct extends AppCompatActivity {
     /**
      * Static, so the ad object outlives this activity and can be reached from other classes.
      */
-    public static InterstitialAd AskFbIntertial;
+    public static InterstitialAd AskFbInterstitial;
 
     /** Holds the timer, so that leaving the splash before it ends cancels it. */
     private final Handler handler = new Handler();
@@ -39,7 +39,7 @@ public class AskSplashAct extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.act_splsh);
 
-        AskFbIntertialLoad();
+        AskFbInterstitialLoad();
 
         handler.postDelayed(new Runnable() {
 
@@ -64,11 +64,11 @@ public class AskSplashAct extends AppCompatActivity {
         }, 3100);
     }
 
-    private void AskFbIntertialLoad() {
+    private void AskFbInterstitialLoad() {
         String ASkFblIntertial =  "YOUR_INTERSTITIAL_PLACEMENT_ID";///  Facebook Intertial Code
-        AskFbIntertial= new InterstitialAd(this, ASkFblIntertial);
+        AskFbInterstitial= new InterstitialAd(this, ASkFblIntertial);
 
-        AskFbIntertial.setAdListener(new InterstitialAdListener() {
+        AskFbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
 
@@ -98,10 +98,10 @@ public class AskSplashAct extends AppCompatActivity {
             public void onInterstitialDismissed(Ad ad) {
                 // A new ad is loaded after each dismissal so one is ready for the next show. Load
                 // errors are ignored and not retried.
-                AskFbIntertial.loadAd();
+                AskFbInterstitial.loadAd();
             }
         });
-        AskFbIntertial.loadAd();
+        AskFbInterstitial.loadAd();
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.mirivia.ganeshalivewallpaper.R;
 import java.io.InputStream;
 
 /**
- * Same as AdpatFlower, except each image is an asset file read from folder, named by the image
+ * Same as FlowerAdapter, except each image is an asset file read from folder, named by the image
  * array.
  */
 public class WpAdapter extends BaseAdapter {

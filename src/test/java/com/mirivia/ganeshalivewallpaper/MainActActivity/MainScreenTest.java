@@ -56,13 +56,13 @@ public class MainScreenTest {
 
     @Test
     public void launcherSplashGoesFullscreenAndOpensMainAfter3100ms() {
-        AskSplashAct.AskFbIntertial = null;
+        AskSplashAct.AskFbInterstitial = null;
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(AskSplashAct.class.getName(), launch.getComponent().getClassName());
         long opened = SystemClock.uptimeMillis();
         AskSplashAct splash = Robolectric.buildActivity(AskSplashAct.class, launch).setup().get();
         assertTrue((splash.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-        assertNotNull(AskSplashAct.AskFbIntertial);
+        assertNotNull(AskSplashAct.AskFbInterstitial);
 
         ShadowLooper.idleMainLooper(opened + 3099 - SystemClock.uptimeMillis(), MILLISECONDS);
         assertNull(shadowOf(splash).getNextStartedActivity());

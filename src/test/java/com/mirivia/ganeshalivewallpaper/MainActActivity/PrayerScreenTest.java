@@ -105,7 +105,7 @@ public class PrayerScreenTest {
     public void bellShakesAndRings() {
         AskActforPray screen = start();
         screen.findViewById(R.id.danko).performClick();
-        assertSame(screen.shackAnim, screen.findViewById(R.id.danko).getAnimation());
+        assertSame(screen.shakeAnim, screen.findViewById(R.id.danko).getAnimation());
         assertTrue(screen.askMP.isPlaying());
     }
 

@@ -17,7 +17,7 @@ import java.io.InputStream;
  * Adapter for a list of choices whose images are drawable resource ids. The row whose index equals
  * pos shows the "on" radio image.
  */
-public class AdpatFlower extends BaseAdapter {
+public class FlowerAdapter extends BaseAdapter {
     private Context mContext;
     LayoutInflater inflater = null;
     private String[] title;
@@ -30,7 +30,7 @@ public class AdpatFlower extends BaseAdapter {
      * title and image are parallel arrays. image must be at least as long as title, since getCount
      * uses title.length. pos must be a decimal integer string.
      */
-    public AdpatFlower(Context mContext, String[] title,int[] image,String pos,String folder) {
+    public FlowerAdapter(Context mContext, String[] title,int[] image,String pos,String folder) {
         this.mContext = mContext;
         this.title = title;
         this.image = image;
