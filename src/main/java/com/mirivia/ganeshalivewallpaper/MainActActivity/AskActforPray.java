@@ -71,19 +71,19 @@ public class AskActforPray extends AppCompatActivity
             }
         }
 
-        finish = (ImageView) findViewById(R.id.finish);
-        flweer = (ImageView) findViewById(R.id.flweer);
-        danko = (ImageView) findViewById(R.id.danko);
-        askBati = (ImageView) findViewById(R.id.askBati);
-        askimgLMP = (ImageView) findViewById(R.id.askimgLMP);
-        askplyMusic = (ImageView) findViewById(R.id.askplyMusic);
-        moveaskimgLMP = (ImageView) findViewById(R.id.moveaskimgLMP);
-        askMAgrbati = (ImageView) findViewById(R.id.moveagarbatti);
-        askimgLMP_on = (ImageView) findViewById(R.id.askimgLMP_on);
-        stickON = (ImageView) findViewById(R.id.stickON);
-        back_btn = (ImageView) findViewById(R.id.back_btn);
-        lay = (LinearLayout) findViewById(R.id.lay);
-        askdownAnim = (DropAnimationView) findViewById(R.id.drop_animation_view);
+        finish = findViewById(R.id.finish);
+        flweer = findViewById(R.id.flweer);
+        danko = findViewById(R.id.danko);
+        askBati = findViewById(R.id.askBati);
+        askimgLMP = findViewById(R.id.askimgLMP);
+        askplyMusic = findViewById(R.id.askplyMusic);
+        moveaskimgLMP = findViewById(R.id.moveaskimgLMP);
+        askMAgrbati = findViewById(R.id.moveagarbatti);
+        askimgLMP_on = findViewById(R.id.askimgLMP_on);
+        stickON = findViewById(R.id.stickON);
+        back_btn = findViewById(R.id.back_btn);
+        lay = findViewById(R.id.lay);
+        askdownAnim = findViewById(R.id.drop_animation_view);
 
         // Value "0" mixes all four drawables. Values "1" to "4" use only one drawable. Any other
         // value sets no drawables. Each list has 32 entries.

@@ -60,7 +60,7 @@ public class AskMainAct extends AppCompatActivity {
         // the screen still builds.
         if (NetworkAvailable()) {
             try {
-                LinearLayout layout = (LinearLayout) findViewById(R.id.bnrLay);
+                LinearLayout layout = findViewById(R.id.bnrLay);
                 AdView adView = new AdView(this,"YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_320_50);
                 layout.addView(adView);
                 adView.loadAd();
@@ -70,7 +70,7 @@ public class AskMainAct extends AppCompatActivity {
             }
         }
 
-        menu=(ImageView)findViewById(R.id.Bd_PP);
+        menu=findViewById(R.id.Bd_PP);
         menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -107,11 +107,11 @@ public class AskMainAct extends AppCompatActivity {
                 getAllDetails();
 
 
-                askWallppr=(TextView) findViewById(R.id.askWallppr);
-                settings=(TextView) findViewById(R.id.settings);
-                askPryr=(TextView) findViewById(R.id.askPryr);
-                share=(TextView) findViewById(R.id.share);
-                askRWallppr=(TextView) findViewById(R.id.close_btna);
+                askWallppr=findViewById(R.id.askWallppr);
+                settings=findViewById(R.id.settings);
+                askPryr=findViewById(R.id.askPryr);
+                share=findViewById(R.id.share);
+                askRWallppr=findViewById(R.id.close_btna);
 
                 askWallppr.setOnClickListener(new View.OnClickListener() {
                     @Override

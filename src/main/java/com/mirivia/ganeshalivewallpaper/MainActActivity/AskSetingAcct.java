@@ -78,7 +78,7 @@ public class AskSetingAcct extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ask_setting);
 
-        layNative = (LinearLayout) findViewById(R.id.nativeLayouts);
+        layNative = findViewById(R.id.nativeLayouts);
 
         // Ads are requested only while a network is connected. A loaded interstitial is shown at
         // once. Otherwise a load is started so it can be ready on a later visit. Exceptions are
@@ -115,36 +115,36 @@ public class AskSetingAcct extends AppCompatActivity {
             throw sqle;
         }
 
-        title = (TextView) findViewById(R.id.title);
-        fstxt = (TextView) findViewById(R.id.fstxt);
-        fs = (TextView) findViewById(R.id.fs);
-        ftxt = (TextView) findViewById(R.id.ftxt);
-        askf = (TextView) findViewById(R.id.askF);
-        falltxt = (TextView) findViewById(R.id.falltxt);
-        fall = (TextView) findViewById(R.id.fall);
-        selftxt = (TextView) findViewById(R.id.selftxt);
-        cottxt = (TextView) findViewById(R.id.cottxt);
-        fottxt = (TextView) findViewById(R.id.fottxt);
-        actxt = (TextView) findViewById(R.id.actxt);
-        acttxt = (TextView) findViewById(R.id.acttxt);
-        act = (TextView) findViewById(R.id.act);
-        selbacktxt = (TextView) findViewById(R.id.selbacktxt);
-        soundtxt = (TextView) findViewById(R.id.soundtxt);
+        title = findViewById(R.id.title);
+        fstxt = findViewById(R.id.fstxt);
+        fs = findViewById(R.id.fs);
+        ftxt = findViewById(R.id.ftxt);
+        askf = findViewById(R.id.askF);
+        falltxt = findViewById(R.id.falltxt);
+        fall = findViewById(R.id.fall);
+        selftxt = findViewById(R.id.selftxt);
+        cottxt = findViewById(R.id.cottxt);
+        fottxt = findViewById(R.id.fottxt);
+        actxt = findViewById(R.id.actxt);
+        acttxt = findViewById(R.id.acttxt);
+        act = findViewById(R.id.act);
+        selbacktxt = findViewById(R.id.selbacktxt);
+        soundtxt = findViewById(R.id.soundtxt);
 
-        self = (ImageView) findViewById(R.id.self);
-        finish = (ImageView) findViewById(R.id.finish);
-        ac = (ImageView) findViewById(R.id.ac);
-        fot = (ImageView) findViewById(R.id.fot);
-        cot = (ImageView) findViewById(R.id.cot);
-        selback = (ImageView) findViewById(R.id.selback);
-        soundimg = (ImageView) findViewById(R.id.soundimg);
+        self = findViewById(R.id.self);
+        finish = findViewById(R.id.finish);
+        ac = findViewById(R.id.ac);
+        fot = findViewById(R.id.fot);
+        cot = findViewById(R.id.cot);
+        selback = findViewById(R.id.selback);
+        soundimg = findViewById(R.id.soundimg);
 
-        actlay = (LinearLayout) findViewById(R.id.actlay);
-        selflowerlay = (LinearLayout) findViewById(R.id.selflowerlay);
-        backlay = (LinearLayout) findViewById(R.id.backlay);
-        fallinglay = (LinearLayout) findViewById(R.id.fallinglay);
-        flowerlay = (LinearLayout) findViewById(R.id.flowerlay);
-        speedlay = (LinearLayout) findViewById(R.id.speedlay);
+        actlay = findViewById(R.id.actlay);
+        selflowerlay = findViewById(R.id.selflowerlay);
+        backlay = findViewById(R.id.backlay);
+        fallinglay = findViewById(R.id.fallinglay);
+        flowerlay = findViewById(R.id.flowerlay);
+        speedlay = findViewById(R.id.speedlay);
 
 
         // The TextViews show the stored labels unchanged, so they must match the texts the dialogs
@@ -298,7 +298,7 @@ public class AskSetingAcct extends AppCompatActivity {
             }
         });
 
-        cardApply = (CardView) findViewById(R.id.cardApply);
+        cardApply = findViewById(R.id.cardApply);
         cardApply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -428,13 +428,13 @@ public class AskSetingAcct extends AppCompatActivity {
         dialog.setContentView(R.layout.aask_speed);
 
 
-        slow = (TextView) dialog.findViewById(R.id.slow);
-        normal = (TextView) dialog.findViewById(R.id.normal);
-        fast = (TextView) dialog.findViewById(R.id.fast);
+        slow = dialog.findViewById(R.id.slow);
+        normal = dialog.findViewById(R.id.normal);
+        fast = dialog.findViewById(R.id.fast);
 
-        slowradio = (ImageView) dialog.findViewById(R.id.slowradio);
-        normalradio = (ImageView) dialog.findViewById(R.id.normalradio);
-        fastradio = (ImageView) dialog.findViewById(R.id.fastradio);
+        slowradio = dialog.findViewById(R.id.slowradio);
+        normalradio = dialog.findViewById(R.id.normalradio);
+        fastradio = dialog.findViewById(R.id.fastradio);
 
         // Marks the radio that matches the stored speed. If the stored text matches none of the
         // three, no radio is marked.
@@ -504,7 +504,7 @@ public class AskSetingAcct extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.back_dlog);
 
-        ListView backlist = (ListView) dialog.findViewById(R.id.backlist);
+        ListView backlist = dialog.findViewById(R.id.backlist);
 
         // Labels are 1-based ("Ganesha  1" up to "Ganesha  25"), while the value saved is the
         // 0-based list position.
@@ -552,13 +552,13 @@ public class AskSetingAcct extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.askflwer);
 
-        less = (TextView) dialog.findViewById(R.id.less);
-        medium = (TextView) dialog.findViewById(R.id.medium);
-        more = (TextView) dialog.findViewById(R.id.more);
+        less = dialog.findViewById(R.id.less);
+        medium = dialog.findViewById(R.id.medium);
+        more = dialog.findViewById(R.id.more);
 
-        lessradio = (ImageView) dialog.findViewById(R.id.lessradio);
-        mediumradio = (ImageView) dialog.findViewById(R.id.mediumradio);
-        moreradio = (ImageView) dialog.findViewById(R.id.moreradio);
+        lessradio = dialog.findViewById(R.id.lessradio);
+        mediumradio = dialog.findViewById(R.id.mediumradio);
+        moreradio = dialog.findViewById(R.id.moreradio);
         // Same matching as the speed dialog. A stored value outside Less, Medium and More leaves
         // every radio unmarked.
         if (flweer.equals("Less")) {
@@ -628,11 +628,11 @@ public class AskSetingAcct extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.ask_disha);
 
-        up = (TextView) dialog.findViewById(R.id.up);
-        down = (TextView) dialog.findViewById(R.id.down);
+        up = dialog.findViewById(R.id.up);
+        down = dialog.findViewById(R.id.down);
 
-        upradio = (ImageView) dialog.findViewById(R.id.upradio);
-        downradio = (ImageView) dialog.findViewById(R.id.downradio);
+        upradio = dialog.findViewById(R.id.upradio);
+        downradio = dialog.findViewById(R.id.downradio);
 
         // Only "Up" and "Down" are recognised. Any other stored value leaves both radios unmarked.
         if (dish.equals("Up")) {
@@ -680,7 +680,7 @@ public class AskSetingAcct extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.back_dlog);
 
-        final ListView backlist = (ListView) dialog.findViewById(R.id.backlist);
+        final ListView backlist = dialog.findViewById(R.id.backlist);
 
         // Five labels, one per askfArray entry: position 0 is "All Flower", positions 1 to 4 are
         // "Flowers 1" to "Flowers 4".
@@ -722,17 +722,17 @@ public class AskSetingAcct extends AppCompatActivity {
         dialog.setContentView(R.layout.askautochnge);
 
 
-        s10 = (TextView) dialog.findViewById(R.id.s10);
-        s15 = (TextView) dialog.findViewById(R.id.s15);
-        s30 = (TextView) dialog.findViewById(R.id.s30);
-        m1 = (TextView) dialog.findViewById(R.id.m1);
-        m5 = (TextView) dialog.findViewById(R.id.m5);
+        s10 = dialog.findViewById(R.id.s10);
+        s15 = dialog.findViewById(R.id.s15);
+        s30 = dialog.findViewById(R.id.s30);
+        m1 = dialog.findViewById(R.id.m1);
+        m5 = dialog.findViewById(R.id.m5);
 
-        s10radio = (ImageView) dialog.findViewById(R.id.s10radio);
-        s15radio = (ImageView) dialog.findViewById(R.id.s15radio);
-        s30radio = (ImageView) dialog.findViewById(R.id.s30radio);
-        m1radio = (ImageView) dialog.findViewById(R.id.m1radio);
-        m5radio = (ImageView) dialog.findViewById(R.id.m5radio);
+        s10radio = dialog.findViewById(R.id.s10radio);
+        s15radio = dialog.findViewById(R.id.s15radio);
+        s30radio = dialog.findViewById(R.id.s30radio);
+        m1radio = dialog.findViewById(R.id.m1radio);
+        m5radio = dialog.findViewById(R.id.m5radio);
 
 
         // Interval labels are stored as display text, e.g. "10 Seconds". Whatever reads this

@@ -61,9 +61,9 @@ public class FlowerAdapter extends BaseAdapter {
             // call, so a recycled row never keeps stale content.
             convertView = inflater.inflate(R.layout.ask_main_adpt, null);
         }
-        TextView tv_title = (TextView) convertView.findViewById(R.id.bgtxt);
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.bgimg);
-        ImageView bgRadio=(ImageView) convertView.findViewById(R.id.bgradio);
+        TextView tv_title = convertView.findViewById(R.id.bgtxt);
+        ImageView imageView = convertView.findViewById(R.id.bgimg);
+        ImageView bgRadio=convertView.findViewById(R.id.bgradio);
 
         // pos is parsed on each call, and a non-numeric pos throws NumberFormatException. For
         // example, pos "2" marks the third row.

@@ -57,9 +57,9 @@ public class WpAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.ask_main_adpt, null);
         }
-        TextView tv_title = (TextView) convertView.findViewById(R.id.bgtxt);
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.bgimg);
-        ImageView bgRadio=(ImageView) convertView.findViewById(R.id.bgradio);
+        TextView tv_title = convertView.findViewById(R.id.bgtxt);
+        ImageView imageView = convertView.findViewById(R.id.bgimg);
+        ImageView bgRadio=convertView.findViewById(R.id.bgradio);
         // The asset path is folder + "/" + name, so folder "wp" and name "a.png" read "wp/a.png".
         // If opening fails, the exception is printed and the drawable field still holds the image
         // from the previous call.
