@@ -146,10 +146,9 @@ public class AskMainAct extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         try {
-                            WallpaperManager wallpapernull = WallpaperManager.getInstance(getApplicationContext());
                             // Restores the system default wallpaper. The toast below is shown
                             // whether or not clear succeeded.
-                            wallpapernull.clear();
+                            WallpaperManager.getInstance(getApplicationContext()).clear();
                         }catch(Exception e){
 
                             e.printStackTrace();

@@ -307,7 +307,7 @@ public class AskSetingAcct extends AppCompatActivity {
                 // From API 16 the intent can name this app's wallpaper service, so the system
                 // opens its preview directly. Older versions only offer the general live wallpaper
                 // chooser. On 16 and above the empty Intent created above is replaced.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                     intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(getApplicationContext(), LoarGaneshaLiveWpService.class));
                 } else {

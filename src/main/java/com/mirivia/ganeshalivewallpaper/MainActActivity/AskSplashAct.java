@@ -65,8 +65,7 @@ public class AskSplashAct extends AppCompatActivity {
     }
 
     private void AskFbInterstitialLoad() {
-        String ASkFblIntertial =  "YOUR_INTERSTITIAL_PLACEMENT_ID";///  Facebook Intertial Code
-        AskFbInterstitial= new InterstitialAd(this, ASkFblIntertial);
+        AskFbInterstitial= new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
 
         AskFbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override

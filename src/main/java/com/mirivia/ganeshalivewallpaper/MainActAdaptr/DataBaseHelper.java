@@ -186,8 +186,7 @@ public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
      */
     public Cursor getDetails() {
         SQLiteDatabase dba = this.getWritableDatabase();
-        Cursor cur = dba.rawQuery("select * from ganesha", null);
-        return cur;
+        return dba.rawQuery("select * from ganesha", null);
     }
 
     /**
